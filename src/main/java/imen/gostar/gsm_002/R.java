@@ -65,6 +65,7 @@ public final class R {
         public static int activity_edit_device = 2131427357;
         public static int activity_main = 2131427358;
         public static int activity_main2 = 2131427359;
+        public static int activity_mainsetup = 2131427360;
 
         private layout() {
         }
