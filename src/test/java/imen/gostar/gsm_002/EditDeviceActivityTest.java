@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +44,8 @@ public class EditDeviceActivityTest {
         assertTrue(edit.isFinishing());
         controls.pause().resume();
 
-        assertEquals("نام دستگاه: انبار", ((TextView) controls.get().findViewById(R.id.txtName)).getText().toString());
-        assertEquals("سیم\u200cکارت: 1", ((TextView) controls.get().findViewById(R.id.txtSim)).getText().toString());
+        assertEquals("نام دستگاه: انبار", MainActivity2Test.text(controls.get(), R.id.txtName));
+        assertEquals("سیم\u200cکارت: 1", MainActivity2Test.text(controls.get(), R.id.txtSim));
         controls.get().findViewById(R.id.button_Lock).performClick();
         assertEquals("09350000000", MainActivity2Test.sentThrough(0).getDestinationAddress());
         assertEquals("*5678*01", MainActivity2Test.sentThrough(0).getText());

@@ -36,7 +36,7 @@ public class MainActivity2Test {
         return shadowOf(SmsManager.getSmsManagerForSubscriptionId(subscriptionId)).getLastSentTextMessageParams();
     }
 
-    private static String text(MainActivity2 activity, int id) {
+    static String text(MainActivity2 activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
