@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
@@ -26,7 +24,7 @@ public class EditDeviceActivityTest {
     @Test
     public void savedEditShowsAndSendsOnTheControls() {
         Devices.select("خانه", "09120000000", "4321", "2");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+        MainActivity2Test.insertSims(MainActivity2Test.sim(0, MainActivity2Test.SIM1));
         ActivityController<MainActivity2> controls = Robolectric.buildActivity(MainActivity2.class).setup();
         controls.get().findViewById(R.id.buttonSetup).performClick();
         EditDeviceActivity edit = Robolectric.buildActivity(EditDeviceActivity.class,
@@ -47,8 +45,8 @@ public class EditDeviceActivityTest {
         assertEquals("نام دستگاه: انبار", MainActivity2Test.text(controls.get(), R.id.txtName));
         assertEquals("سیم\u200cکارت: 1", MainActivity2Test.text(controls.get(), R.id.txtSim));
         controls.get().findViewById(R.id.button_Lock).performClick();
-        assertEquals("09350000000", MainActivity2Test.sentThrough(0).getDestinationAddress());
-        assertEquals("*5678*01", MainActivity2Test.sentThrough(0).getText());
+        assertEquals("09350000000", MainActivity2Test.sentThrough(MainActivity2Test.SIM1).getDestinationAddress());
+        assertEquals("*5678*01", MainActivity2Test.sentThrough(MainActivity2Test.SIM1).getText());
     }
 
     @Test

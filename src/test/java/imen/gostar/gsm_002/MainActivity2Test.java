@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.telephony.SmsManager;
+import android.telephony.SubscriptionInfo;
+import android.telephony.SubscriptionManager;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -18,14 +20,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivity2Test {
 
+    static final int SIM1 = 5, SIM2 = 7;
+
     @Before
-    public void grantSms() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+    public void grantSmsAndInsertSims() {
+        insertSims(sim(0, SIM1), sim(1, SIM2));
+    }
+
+    static SubscriptionInfo sim(int slot, int subscriptionId) {
+        return ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(subscriptionId).setSimSlotIndex(slot).buildSubscriptionInfo();
+    }
+
+    static void insertSims(SubscriptionInfo... sims) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.READ_PHONE_STATE);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(sims);
     }
 
     private static MainActivity2 open() {
@@ -53,8 +67,8 @@ public class MainActivity2Test {
         String[] codes = {"01", "02", "31", "30", "07"};
         for (int i = 0; i < buttons.length; i++) {
             activity.findViewById(buttons[i]).performClick();
-            assertEquals("09120000000", sentThrough(1).getDestinationAddress());
-            assertEquals("*4321*" + codes[i], sentThrough(1).getText());
+            assertEquals("09120000000", sentThrough(SIM2).getDestinationAddress());
+            assertEquals("*4321*" + codes[i], sentThrough(SIM2).getText());
         }
         assertEquals("پیامک ارسال شد با سیم\u200cکارت 2", ShadowToast.getTextOfLatestToast());
     }
@@ -64,7 +78,18 @@ public class MainActivity2Test {
         Devices.select("خانه", "09120000000", "4321", "1");
         open().findViewById(R.id.button_Status).performClick();
 
-        assertEquals("*4321*07", sentThrough(0).getText());
+        assertEquals("*4321*07", sentThrough(SIM1).getText());
+        assertNull(sentThrough(SIM2));
+    }
+
+    @Test
+    public void simMissingFromItsSlotIsAFailedSend() {
+        insertSims(sim(0, SIM1));
+        Devices.select("خانه", "09120000000", "4321", "2");
+        open().findViewById(R.id.button_Status).performClick();
+
+        assertEquals("خطا در ارسال پیامک!", ShadowToast.getTextOfLatestToast());
+        assertNull(sentThrough(SIM1));
         assertNull(sentThrough(1));
     }
 
