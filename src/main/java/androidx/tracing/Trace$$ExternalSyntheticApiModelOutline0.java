@@ -17,31 +17,31 @@ import com.google.android.material.appbar.AppBarLayout;
 import java.util.Map;
 
 public final class Trace$$ExternalSyntheticApiModelOutline0 {
-    public static AccessibilityNodeInfo.TouchDelegateInfo m(Map map) {
+    public static AccessibilityNodeInfo.TouchDelegateInfo newTouchDelegateInfo(Map map) {
         return new AccessibilityNodeInfo.TouchDelegateInfo(map);
     }
 
-    public static Drawable m(AppBarLayout appBarLayout) {
+    public static Drawable getForeground(AppBarLayout appBarLayout) {
         return appBarLayout.getForeground();
     }
 
-    public static WindowInsets m(DrawerLayout drawerLayout) {
+    public static WindowInsets getRootWindowInsets(DrawerLayout drawerLayout) {
         return drawerLayout.getRootWindowInsets();
     }
 
-    public static void m(AppBarLayout appBarLayout, boolean isCluster) {
+    public static void setKeyboardNavigationCluster(AppBarLayout appBarLayout, boolean isCluster) {
         appBarLayout.setKeyboardNavigationCluster(isCluster);
     }
 
-    public static void m(EditorInfo editorInfo, String[] contentMimeTypes) {
+    public static void setContentMimeTypes(EditorInfo editorInfo, String[] contentMimeTypes) {
         editorInfo.contentMimeTypes = contentMimeTypes;
     }
 
-    public static void m(RecyclerView recyclerView, Context context, int[] styleable, AttributeSet attributeSet, TypedArray typedArray, int defStyleAttr, int defStyleRes) {
+    public static void saveAttributeDataForStyleable(RecyclerView recyclerView, Context context, int[] styleable, AttributeSet attributeSet, TypedArray typedArray, int defStyleAttr, int defStyleRes) {
         recyclerView.saveAttributeDataForStyleable(context, styleable, attributeSet, typedArray, defStyleAttr, defStyleRes);
     }
 
-    public static void m(ViewPager2 viewPager2, Context context, int[] styleable, AttributeSet attributeSet, TypedArray typedArray, int defStyleAttr, int defStyleRes) {
+    public static void saveAttributeDataForStyleable(ViewPager2 viewPager2, Context context, int[] styleable, AttributeSet attributeSet, TypedArray typedArray, int defStyleAttr, int defStyleRes) {
         viewPager2.saveAttributeDataForStyleable(context, styleable, attributeSet, typedArray, defStyleAttr, defStyleRes);
     }
 }
